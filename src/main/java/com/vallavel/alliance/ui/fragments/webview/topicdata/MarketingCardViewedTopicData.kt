@@ -1,0 +1,26 @@
+package com.vallavel.alliance.ui.fragments.webview.topicdata
+
+import no.renrolor.nativebridge.TopicData
+
+class MarketingCardViewedTopicData {
+    /**
+     * Incoming payload for a viewed marketing card. It has the same fields as the clicked payload,
+     * and every one of them may be null.
+     */
+    class In(
+        val marketing_card_analytics_id: String?,
+        val marketing_card_analytics_title: String?,
+        val marketing_card_group_analytics_title: String?,
+        val marketing_card_group_analytics_id: String?,
+        val marketing_card_group_code: String?,
+        val marketing_card_code: String?,
+        val marketing_card_group_position: Int?,
+        val marketing_card_order: Int?,
+        val marketing_card_group_analytics_card_size: String?
+    ) : TopicData.In
+
+    /**
+     * Represents an out message
+     */
+    class Out : TopicData.Out
+}

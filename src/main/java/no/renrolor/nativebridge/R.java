@@ -1,0 +1,5 @@
+package no.renrolor.nativebridge;
+
+public final class R {
+    private R() { }
+}
