@@ -121,7 +121,7 @@ public class CountryHelper {
 
             case MICROFLEX:
                 backendName = TMLoginApi.BackendName.MICROFLEX;
-                rc = getArchticsCountryCode(UserInfoManager.getInstance(ctx).getMemberInfoFromStorage(backendName));
+                rc = getMfxCountryCode(UserInfoManager.getInstance(ctx).getMemberInfoFromStorage(backendName));
                 break;
 
             default:

@@ -67,7 +67,7 @@ fun String.getWebLocale(): WebLocaleType {
 }
 
 fun getBaseHostUrl(context: Context?, webActionPrefix: WebActionPrefix = WebActionPrefix.OTHERS, webLocaleType: WebLocaleType): String {
-    return "https://" + when (TmxGlobalConstants.webEnvironment) {
+    return "https://" + when (TmxGlobalConstants.getWebEnvironment()) {
         TicketsSDKSingleton.WebEnvironment.Staging -> "www1.stage.dranotix.com"
         TicketsSDKSingleton.WebEnvironment.Preprod -> getPreprodBaseHostByGivenWebLocale(webLocaleType)
         TicketsSDKSingleton.WebEnvironment.Preprod2 -> getPreprod2BaseHostByGivenWebLocale(webLocaleType)

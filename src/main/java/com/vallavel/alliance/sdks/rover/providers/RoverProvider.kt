@@ -211,11 +211,11 @@ class RoverProvider private constructor(c: Context) : PushProvider, LaunchableSd
      */
     override fun handleDeepLink(context: Context?, uri: Uri, args: Bundle) {
         context?.let {
-            if (uri.host.equals("rover-judo-debug", false)) {
+            if (uri.host.equals("rover-judo-debug", true)) {
                 loadDebugScreen(it)
-            } else if (uri.host.equals("rover_inbox", false)) {
+            } else if (uri.host.equals("rover_inbox", true)) {
                 launchRoverInbox(it)
-            } else if (uri.host.equals("rover_modal", false)) {
+            } else if (uri.host.equals("rover_modal", true)) {
                 judoProvider?.launchJudoWithModal(it, args)
             } else if (uri.host?.contains(
                     CoreModule.env.roverParameters.judoAssociatedDomain,

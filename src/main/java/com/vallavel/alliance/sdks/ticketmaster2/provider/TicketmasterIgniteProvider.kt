@@ -51,7 +51,7 @@ class TicketmasterIgniteProvider(
 
 
     //region Component Config Accessors
-    private var authentication: TMAuthentication? = null
+    internal var authentication: TMAuthentication? = null
     /**
      * The application context is kept rather than the activity, so the provider does not hold the
      * activity after it goes away.

@@ -89,7 +89,7 @@ class TicketmasterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ticketmaster)
-        mToolbar = findViewById(R.id.tm_toolbar)
+        mToolbar = findViewById(R.id.tm_toolbar)!!
         setSupportActionBar(mToolbar)
 
         supportActionBar?.apply {
@@ -161,7 +161,7 @@ class TicketmasterActivity : AppCompatActivity() {
     internal suspend fun loadAuth() {
         // The configuration is read and saved before building authentication so the module
         // delegate, which reads currentConfig, sees the same settings.
-        currentConfig = TicketmasterIgniteProvider.ticketmasterConfig
+        currentConfig = TicketmasterIgniteProvider.getTicketmasterConfig()
         TMIgniteKeyManager.saveCurrentIgniteConfiguration(currentConfig)
 
         val authentication = TMAuthentication.Builder()

@@ -60,11 +60,11 @@ open class AllianceWebViewFragment : BaseWebviewFragment(),
 
   override fun setupExtras() {
     WebViewUtil.addTrackingHandlers(
-      webView = mWebView as? NativeBridgeWebView
+      webview = mWebView as? NativeBridgeWebView
     )
 
     WebViewUtil.addTrackingPartnerEventHandler(
-      webView = mWebView as? NativeBridgeWebView
+      webview = mWebView as? NativeBridgeWebView
     ) {
       trackPartnerEvent(trackPartnerEventTopicData = it)
     }

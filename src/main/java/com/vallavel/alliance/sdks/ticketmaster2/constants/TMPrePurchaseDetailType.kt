@@ -1,0 +1,4 @@
+package com.vallavel.alliance.sdks.ticketmaster2.constants
+
+/** Which pre-purchase page to show. */
+enum class TMPrePurchaseDetailType { ATTRACTION, VENUE }
