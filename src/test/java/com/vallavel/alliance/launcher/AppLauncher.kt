@@ -15,7 +15,10 @@ import androidx.fragment.app.FragmentActivity
 import com.dranotix.ticketsapi.TicketsApiServer
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.providers.FCMProviderManager
+import com.vallavel.alliance.sys.redux.Action
+import no.renrolor.nativebridge.NativeBridgeWebView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +35,8 @@ import java.io.FileOutputStream
  * localhost, launches the launcher activity, idles the main looper and starts each activity the app
  * asks for in turn, printing every screen (activity, fragments, texts) and writing its PNG under
  * target/screens/. Then, if given, it hands a push message to the app (-Dpush='{"key":"value"}'),
- * opens a deep link (-Ddeeplink=alliance://host?...), types into fields by hint
+ * opens a deep link (-Ddeeplink=alliance://host?...), posts messages into the shown page's web bridge
+ * (-Dbridge='topic={json};...'), types into fields by hint
  * (-Dinput='Member ID=alliance.1001.fan') and taps views by their text, in order (-Dtap='Sign in,...').
  * Run it with `mvn -q test -Dtest=AppLauncher` (see README).
  */
@@ -66,9 +70,25 @@ class AppLauncher {
             System.getProperty("deeplink")?.takeIf { it.isNotEmpty() }?.let {
                 drive(Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(app.packageName))
             }
+            System.getProperty("bridge")?.let { post(it) }
         } finally {
             server.stop()
         }
+    }
+
+    /** Posts `topic=json;...` into the shown page's bridge as the page would; prints actions and replies. */
+    private fun post(messages: String) {
+        val webView = stack.lastOrNull { !it.isFinishing }?.let { views(it.window.decorView) }
+            ?.filterIsInstance<NativeBridgeWebView>()?.firstOrNull() ?: error("No bridge web view shown")
+        val printAction: (Action) -> Unit = { println("   action: $it") }
+        CoreModule.mainStore.subscribe(printAction)
+        for (message in messages.split(";").filter { "=" in it }) {
+            println("== Bridge message: $message")
+            webView.connection.postMessage(message.substringBefore("=").trim(), message.substringAfter("="))
+            settle()
+            shadowOf(webView).lastEvaluatedJavascript?.let { println("   reply: $it") }
+        }
+        CoreModule.mainStore.unsubscribe(printAction)
     }
 
     /** Opens [first], then every activity the app starts, and taps while nothing new is started. */

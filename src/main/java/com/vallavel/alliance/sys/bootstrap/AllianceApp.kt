@@ -46,8 +46,8 @@ class AllianceApp : Application() {
 
         /** Starts the push provider the environment names, once per process. */
         fun initSecondarySplashProvidersIfNeeded(context: Context) {
-            if (CoreModule.env.appParameters.pushProvider == "rover") {
-                if (ProviderManager.getSdkProvider("rover") == null) RoverProvider.init(context)
+            if (CoreModule.env.appParameters.pushProvider == "rover" && ProviderManager.getSdkProvider("rover") == null) {
+                RoverProvider.init(context)
                 RoverProvider.onPostStartup(context)
             }
         }

@@ -8,6 +8,7 @@ import com.vallavel.alliance.sys.util.ReflectionUtil
 /** Builds and reads the app's own links (`alliance://<host>?...`) and adds the app's query values. */
 object UriProvider {
     const val SCHEME = "alliance"
+    private val HAS_SCHEME = Regex("^[A-Za-z][A-Za-z0-9+.-]*:")
 
     fun createComponentDeeplink(host: String): Uri = Uri.Builder().scheme(SCHEME).authority(host).build()
 
@@ -22,7 +23,7 @@ object UriProvider {
                 mapOf("user" to UserProvider.user, "persona" to AppPersonaProvider.getCurrentPersona()) + keyData
             )
         } else url
-        return Uri.parse(if (resolved.contains(":")) resolved else "$SCHEME://$resolved")
+        return Uri.parse(if (HAS_SCHEME.containsMatchIn(resolved)) resolved else "$SCHEME://$resolved")
     }
 
     /** Adds the user's tags as `user_tags` (comma separated) when the user has any. */

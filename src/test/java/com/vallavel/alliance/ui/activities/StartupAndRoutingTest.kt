@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,8 @@ class StartupAndRoutingTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = AppPersonaProvider.setConfiguration(null)
+    @After
+    fun reset() = AppPersonaProvider.setConfiguration(null)
 
     private fun splash(): SplashComposeActivity =
         Robolectric.buildActivity(SplashComposeActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
@@ -89,7 +91,7 @@ class StartupAndRoutingTest {
         assertTrue(drawer.isDrawerOpen(Gravity.START))
 
         // A right-aligned menu moves the drawer to the right.
-        val config = AppPersonaProvider.run { getCurrentPersona(); DataProvider.loadConfiguration(app, false) }
+        val config = DataProvider.loadConfiguration(app, false)
         AppPersonaProvider.setConfiguration(config.copy(persona = config.persona.copy(menu = config.persona.menu.copy(rightAligned = true))))
         val right = open("alliance://open_alliance_webview?component_lookup_key=home").get()
         val pane = right.findViewById<android.view.View>(R.id.nav_drawer_pane)!!

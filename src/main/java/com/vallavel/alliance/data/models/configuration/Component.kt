@@ -24,5 +24,5 @@ data class Component(
 }
 
 /** The first component with [key] (and [groupUuid] when one is asked for). */
-internal fun List<Component>.find(key: String, groupUuid: String? = null): Component? =
+internal fun List<Component>.findComponent(key: String, groupUuid: String? = null): Component? =
     firstOrNull { it.lookupKey == key && (groupUuid == null || it.groupUuid == groupUuid) }

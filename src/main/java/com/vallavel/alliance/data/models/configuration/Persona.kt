@@ -13,5 +13,5 @@ data class Persona(
     val isEmpty: Boolean
         get() = id.isNullOrEmpty() || initialDeepLink.isEmpty()
 
-    fun component(key: String, groupUuid: String? = null): Component? = components.find(key, groupUuid)
+    fun component(key: String, groupUuid: String? = null): Component? = components.findComponent(key, groupUuid)
 }

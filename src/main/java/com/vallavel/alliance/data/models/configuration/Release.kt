@@ -6,5 +6,5 @@ data class Release(
     val minimumAppVersion: Long = 0,
     val components: List<Component> = emptyList()
 ) {
-    fun component(key: String, groupUuid: String? = null): Component? = components.find(key, groupUuid)
+    fun component(key: String, groupUuid: String? = null): Component? = components.findComponent(key, groupUuid)
 }
