@@ -34,7 +34,7 @@ import java.io.FileOutputStream
  * Starts the app under Robolectric, which plays the device: starts the tickets API stand-in on
  * localhost, launches the launcher activity, idles the main looper and starts each activity the app
  * asks for in turn, printing every screen (activity, fragments, texts) and writing its PNG under
- * target/screens/. Then, if given, it hands a push message to the app (-Dpush='{"key":"value"}'),
+ * target/screens/, and the actions dispatched on the main store. Then, if given, it hands a push message to the app (-Dpush='{"key":"value"}'),
  * opens a deep link (-Ddeeplink=alliance://host?...), posts messages into the shown page's web bridge
  * (-Dbridge='topic={json};...'), types into fields by hint
  * (-Dinput='Member ID=alliance.1001.fan') and taps views by their text, in order (-Dtap='Sign in,...').
@@ -56,6 +56,8 @@ class AppLauncher {
         screens.mkdirs()
         val server = TicketsApiServer(File(System.getProperty("tickets.data", "stubs/tickets-api-data.json")))
         server.start()
+        val printAction: (Action) -> Unit = { println("   action: $it") }
+        CoreModule.mainStore.subscribe(printAction)
         try {
             drive(app.packageManager.getLaunchIntentForPackage(app.packageName))
             System.getProperty("push")?.let { push ->
@@ -72,23 +74,21 @@ class AppLauncher {
             }
             System.getProperty("bridge")?.let { post(it) }
         } finally {
+            CoreModule.mainStore.unsubscribe(printAction)
             server.stop()
         }
     }
 
-    /** Posts `topic=json;...` into the shown page's bridge as the page would; prints actions and replies. */
+    /** Posts `topic=json;...` into the shown page's bridge as the page would; prints the replies. */
     private fun post(messages: String) {
         val webView = stack.lastOrNull { !it.isFinishing }?.let { views(it.window.decorView) }
             ?.filterIsInstance<NativeBridgeWebView>()?.firstOrNull() ?: error("No bridge web view shown")
-        val printAction: (Action) -> Unit = { println("   action: $it") }
-        CoreModule.mainStore.subscribe(printAction)
         for (message in messages.split(";").filter { "=" in it }) {
             println("== Bridge message: $message")
             webView.connection.postMessage(message.substringBefore("=").trim(), message.substringAfter("="))
             settle()
             shadowOf(webView).lastEvaluatedJavascript?.let { println("   reply: $it") }
         }
-        CoreModule.mainStore.unsubscribe(printAction)
     }
 
     /** Opens [first], then every activity the app starts, and taps while nothing new is started. */
@@ -103,7 +103,7 @@ class AppLauncher {
                 val view = find(top.window.decorView, text) ?: break
                 taps.removeFirst()
                 println("== Tap: $text")
-                generateSequence<View>(view) { it.parent as? View }.first { it.isClickable }.performClick()
+                generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 settle()
                 deliverResults()
                 stack.lastOrNull { !it.isFinishing }?.let { show(it) }
