@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -158,6 +160,16 @@ class AppLauncher {
             val png = File(screens, "%02d-%s.png".format(count, activity.javaClass.simpleName))
             FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   png: ${png.path}")
+            // What a scroll view holds below the fold goes to a second PNG, as if scrolled through.
+            views(root).filterIsInstance<ScrollView>().map { it.getChildAt(0) }
+                .firstOrNull { it != null && it.height > (it.parent as View).height }?.let { content ->
+                    val whole = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)
+                    whole.eraseColor(Color.WHITE)
+                    content.draw(Canvas(whole))
+                    val scrolled = File(screens, png.name.replace(".png", "-scrolled.png"))
+                    FileOutputStream(scrolled).use { whole.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    println("   png: ${scrolled.path}")
+                }
         }
     }
 
