@@ -3,15 +3,7 @@
 package com.google.firebase.remoteconfig
 
 class FirebaseRemoteConfig private constructor() {
-    private val fetched = mutableMapOf<String, String>()
-    private val active = mutableMapOf<String, String>()
-
-    /** Makes the fetched values active; true when that changed anything. */
-    fun fetchAndActivate(onComplete: (Boolean) -> Unit) {
-        val changed = fetched.isNotEmpty() && fetched != active
-        active.putAll(fetched)
-        onComplete(changed)
-    }
+    fun fetchAndActivate(onComplete: (Boolean) -> Unit) = onComplete(false)
 
     companion object {
         private val instance = FirebaseRemoteConfig()

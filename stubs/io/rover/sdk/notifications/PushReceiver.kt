@@ -12,7 +12,6 @@ import io.rover.sdk.notifications.ui.concerns.NotificationOpenInterface
 import io.rover.sdk.notifications.ui.concerns.NotificationStore
 import io.rover.sdk.notifications.ui.concerns.NotificationStoreInterface
 import org.json.JSONObject
-import java.util.Date
 import java.util.UUID
 
 interface PushReceiverInterface {
@@ -37,8 +36,7 @@ class PushReceiver(private val store: NotificationStore) : PushReceiverInterface
                 json.optString("title"),
                 json.optString("body"),
                 json.optString("deeplink").ifEmpty { null },
-                false,
-                Date()
+                false
             )
         )
     }

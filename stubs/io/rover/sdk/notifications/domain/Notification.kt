@@ -1,13 +1,10 @@
 // Stand-in for the Rover SDK's notification model (io.rover.sdk.notifications.domain).
 package io.rover.sdk.notifications.domain
 
-import java.util.Date
-
 data class Notification(
     val id: String,
     val title: String,
     val body: String,
     val deeplink: String?,
-    val isRead: Boolean,
-    val deliveredAt: Date
+    val isRead: Boolean
 )

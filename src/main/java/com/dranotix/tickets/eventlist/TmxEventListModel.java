@@ -22,7 +22,6 @@ public final class TmxEventListModel {
         @SerializedName("event_image_link") public String mEventImageLink;
         @SerializedName("artist_name") public String mArtistName;
         @SerializedName("artist_id") public String mArtistId;
-        @SerializedName("source") public EventSource mSource;
         @SerializedName("ticket_count") public int mTicketCount;
         @SerializedName("order_ids") public List<String> mOrderIds;
 
@@ -40,7 +39,6 @@ public final class TmxEventListModel {
             mEventImageLink = in.readString();
             mArtistName = in.readString();
             mArtistId = in.readString();
-            mSource = (EventSource) in.readSerializable();
             mTicketCount = in.readInt();
             mOrderIds = in.createStringArrayList();
         }
@@ -57,7 +55,6 @@ public final class TmxEventListModel {
             dest.writeString(mEventImageLink);
             dest.writeString(mArtistName);
             dest.writeString(mArtistId);
-            dest.writeSerializable(mSource);
             dest.writeInt(mTicketCount);
             dest.writeStringList(mOrderIds);
         }

@@ -21,7 +21,7 @@ class UserInfoManager private constructor(context: Context) {
         val editor = prefs.edit().clear()
         mapOf(TMLoginApi.BackendName.ARCHTICS to member?.archticsMember, TMLoginApi.BackendName.HOST to member?.hostMember)
             .forEach { (backend, m) ->
-                if (m != null) editor.putString(backend.name, Gson().toJson(MemberInfo(m.memberId, m.firstName, m.lastName, m.email)))
+                if (m != null) editor.putString(backend.name, Gson().toJson(MemberInfo(m.memberId)))
             }
         editor.apply()
         return true
@@ -35,9 +35,6 @@ class UserInfoManager private constructor(context: Context) {
     /** A member as one backend knows it. */
     class MemberInfo(
         @SerializedName("member_id") val memberId: String?,
-        @SerializedName("first_name") val firstName: String?,
-        @SerializedName("last_name") val lastName: String?,
-        @SerializedName("email") val email: String?,
         @SerializedName("host_country") val hostCountry: TmxAccountDetailsResponseBody.TmxHostMemberInfo.Country? = null,
         @SerializedName("archtics_country") val archticsCountry: TmxAccountDetailsResponseBody.TmxArchticsMemberInfo.Country? = null,
         @SerializedName("mfx_country") val mfxCountry: TmxAccountDetailsResponseBody.TmxMfxMemberInfo.Country? = null

@@ -12,11 +12,9 @@ public class TmxCreatePaymentRequestBody {
             @SerializedName("id") public int mId;
             @SerializedName("cc") public int mCC;
             @SerializedName("abbrev") public String mCountryAbbrev;
-            @SerializedName("name") public String mName;
         }
 
         public static class Region {
-            @SerializedName("abbrev") public String mAbbrev;
             @SerializedName("name") public String mName;
         }
     }

@@ -11,7 +11,6 @@ import io.rover.sdk.core.streams.map
 import io.rover.sdk.notifications.domain.Notification
 import org.json.JSONArray
 import org.json.JSONObject
-import java.util.Date
 
 interface NotificationStoreInterface {
     fun notifications(): Publisher<List<Notification>>
@@ -60,7 +59,7 @@ class NotificationStore(context: Context, private val events: EventQueueServiceI
         current = list
         prefs.edit().putString(KEY, JSONArray(list.map { n ->
             JSONObject().put("id", n.id).put("title", n.title).put("body", n.body)
-                .put("deeplink", n.deeplink).put("isRead", n.isRead).put("deliveredAt", n.deliveredAt.time)
+                .put("deeplink", n.deeplink).put("isRead", n.isRead)
         }).toString()).apply()
         subject.onNext(list)
     }
@@ -71,7 +70,7 @@ class NotificationStore(context: Context, private val events: EventQueueServiceI
             val o = array.getJSONObject(i)
             Notification(
                 o.getString("id"), o.getString("title"), o.getString("body"),
-                o.optString("deeplink").ifEmpty { null }, o.getBoolean("isRead"), Date(o.getLong("deliveredAt"))
+                o.optString("deeplink").ifEmpty { null }, o.getBoolean("isRead")
             )
         }
     }

@@ -2,7 +2,6 @@ package com.vallavel.alliance.core.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -13,7 +12,6 @@ import com.vallavel.alliance.core.R
 class ActivitySinglepaneDrawerBinding private constructor(
     val root: DrawerLayout,
     val toolbar: Toolbar,
-    val fragmentContainer: FrameLayout,
     val mainBottomNav: BottomNavigationView,
     val navigationComponent: VwNavigationComponentBinding
 ) {
@@ -26,7 +24,6 @@ class ActivitySinglepaneDrawerBinding private constructor(
         fun bind(view: View): ActivitySinglepaneDrawerBinding = ActivitySinglepaneDrawerBinding(
             view as DrawerLayout,
             ViewCompat.requireViewById<Toolbar>(view, R.id.toolbar),
-            ViewCompat.requireViewById<FrameLayout>(view, R.id.fragment_container),
             ViewCompat.requireViewById<BottomNavigationView>(view, R.id.main_bottom_nav),
             VwNavigationComponentBinding.bind(ViewCompat.requireViewById<View>(view, R.id.nav_drawer_pane))
         )

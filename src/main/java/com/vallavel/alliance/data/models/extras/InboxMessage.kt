@@ -1,13 +1,10 @@
 package com.vallavel.alliance.data.models.extras
 
-import java.util.Date
-
 /** One message of a push SDK's inbox. */
 data class InboxMessage(
     val id: String,
     val title: String,
     val body: String,
     val deeplink: String?,
-    val isRead: Boolean,
-    val receivedAt: Date
+    val isRead: Boolean
 )

@@ -28,7 +28,7 @@ class InboxNotificationsSubscriber(
     override fun invoke(notifications: List<Notification>) {
         if (continuation.isActive) {
             continuation.resume(notifications.map {
-                InboxMessage(it.id, it.title, it.body, it.deeplink, it.isRead, it.deliveredAt)
+                InboxMessage(it.id, it.title, it.body, it.deeplink, it.isRead)
             })
         }
     }

@@ -18,7 +18,6 @@ class Ad(
     val key: String,
     val adSlotType: AdSlotType,
     val trackingName: String?,
-    val representedId: String?,
     val footerBackgroundKey: String
 ) {
     enum class AdSlotType { TOP, BOTTOM }
@@ -45,6 +44,6 @@ class Ad(
             trackingName: String?,
             representedId: String?,
             footerBackgroundKey: String
-        ) = Ad(key, adSlotType, trackingName, representedId, footerBackgroundKey)
+        ) = Ad(key, adSlotType, trackingName, footerBackgroundKey)
     }
 }

@@ -47,7 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class RoverProviderTest {
@@ -168,7 +167,7 @@ class RoverProviderTest {
     @Test
     fun inboxMessageWithoutDeeplinkIsIgnored() {
         for (link in listOf(null, "")) {
-            provider.handleInboxMessageClicked(host, InboxMessage("x", "t", "b", link, false, Date()))
+            provider.handleInboxMessageClicked(host, InboxMessage("x", "t", "b", link, false))
             assertNull(started())
         }
     }
