@@ -4,12 +4,11 @@ import android.content.res.Resources;
 
 import com.dranotix.tickets.R;
 import com.dranotix.tickets.eventlist.EventSource;
+import com.dranotix.tickets.util.DateUtil;
 import com.google.gson.annotations.SerializedName;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /** Tickets of one event as the tickets API returns them. */
 public class TmxEventTicketsResponseBody {
@@ -61,12 +60,8 @@ public class TmxEventTicketsResponseBody {
         /** Milliseconds until the delivery date; 0 without a (readable) date. */
         public long getDurationToDeliveryDate() {
             if (delivery == null || delivery.deliveryDate == null) return 0;
-            try {
-                return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.US)
-                        .parse(delivery.deliveryDate).getTime() - System.currentTimeMillis();
-            } catch (ParseException e) {
-                return 0;
-            }
+            Date date = DateUtil.parseIsoDate(delivery.deliveryDate);
+            return date == null ? 0 : date.getTime() - System.currentTimeMillis();
         }
     }
 

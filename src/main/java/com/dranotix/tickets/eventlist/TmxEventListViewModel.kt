@@ -11,14 +11,13 @@ import com.dranotix.tickets.event_tickets.EventRefreshParams
 import com.dranotix.tickets.event_tickets.EventsData
 import com.dranotix.tickets.event_tickets.EventsScreenType
 import com.dranotix.tickets.network.retrofit.RetrofitObject
+import com.dranotix.tickets.network.retrofit.executeOrNull
 import com.dranotix.tickets.ticketssdk.EventListBusManager
 import com.dranotix.tickets.ticketssdk.InvitesBusManager
 import com.dranotix.tickets.transfer.inapp.invites.ui.InvitesEvents
 import com.dranotix.tickets.transfer.inapp.invites.ui.recyclerview.InviteItem
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** Loads the member's events for one list and tells its screen what to show. */
 class TmxEventListViewModel(
@@ -71,7 +70,7 @@ class TmxEventListViewModel(
     private fun load(forced: Boolean) {
         progress.value = true
         viewModelScope.launch {
-            val response = withContext(Dispatchers.IO) { runCatching { RetrofitObject.api.events().execute() }.getOrNull() }
+            val response = RetrofitObject.api.events().executeOrNull()
             progress.value = false
             val body = response?.body()
             when {

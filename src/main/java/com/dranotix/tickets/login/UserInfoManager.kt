@@ -19,16 +19,14 @@ class UserInfoManager private constructor(context: Context) {
         val current = member?.archticsMember?.memberId ?: member?.hostMember?.memberId
         if (current == memberId) return false
         val editor = prefs.edit().clear()
-        mapOf(TMLoginApi.BackendName.ARCHTICS to member?.archticsMember, TMLoginApi.BackendName.HOST to member?.hostMember)
-            .forEach { (backend, m) ->
-                if (m != null) editor.putString(backend.name, Gson().toJson(MemberInfo(m.memberId)))
-            }
+        member?.archticsMember?.let { editor.putString(TMLoginApi.BackendName.ARCHTICS.name, gson.toJson(MemberInfo(it.memberId))) }
+        member?.hostMember?.let { editor.putString(TMLoginApi.BackendName.HOST.name, gson.toJson(MemberInfo(it.memberId))) }
         editor.apply()
         return true
     }
 
     fun getMemberInfoFromStorage(backendName: TMLoginApi.BackendName): MemberInfo? =
-        prefs.getString(backendName.name, null)?.let { Gson().fromJson(it, MemberInfo::class.java) }
+        prefs.getString(backendName.name, null)?.let { gson.fromJson(it, MemberInfo::class.java) }
 
     fun clear() = prefs.edit().clear().apply()
 
@@ -41,6 +39,8 @@ class UserInfoManager private constructor(context: Context) {
     )
 
     companion object {
+        private val gson = Gson()
+
         @JvmStatic
         fun getInstance(context: Context?) = UserInfoManager(context!!.applicationContext)
 

@@ -5,6 +5,7 @@ import com.dranotix.tickets.R
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 object DateUtil {
@@ -21,16 +22,20 @@ object DateUtil {
         return context!!.resources.getQuantityString(plural, count.toInt(), count.toInt())
     }
 
+    /** An ISO 8601 time (e.g. 2030-05-01T19:30:00Z); null when unreadable. */
+    @JvmStatic
+    fun parseIsoDate(isoDate: String): Date? = try {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.US).parse(isoDate)
+    } catch (e: ParseException) {
+        null
+    }
+
     /** An ISO 8601 time (e.g. 2030-05-01T19:30:00Z) as a medium date with short time in the app's locale; "" for none or unreadable. */
     @JvmStatic
     fun getFormattedDate(context: Context?, isoDate: String?): String {
         if (isoDate == null) return ""
         val locale = context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault()
-        return try {
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.US).parse(isoDate)!!
-            DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, locale).format(date)
-        } catch (e: ParseException) {
-            ""
-        }
+        val date = parseIsoDate(isoDate) ?: return ""
+        return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, locale).format(date)
     }
 }

@@ -7,9 +7,12 @@ import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.transfer.inapp.invites.ui.InvitesEvents
 import com.dranotix.tickets.transfer.inapp.invites.ui.recyclerview.InviteItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
@@ -59,3 +62,7 @@ interface TmxApi {
     @POST("." + TmxGlobalConstants.TMX_GETTRANSFERS_URL_PATH)
     fun acceptInvite(@Body invite: InvitesEvents.AcceptInvite): Call<ResponseBody>
 }
+
+/** Runs the call off the main thread; null when it could not be made. */
+suspend fun <T> Call<T>.executeOrNull(): Response<T>? =
+    withContext(Dispatchers.IO) { runCatching { execute() }.getOrNull() }

@@ -9,9 +9,12 @@ import java.util.UUID
 object UserProvider {
     private const val KEY = "user_model"
 
-    var user: User? = null
+    private var current: User? = null
+
+    var user: User?
+        get() = current
         set(value) {
-            field = value
+            current = value
             PreferenceUtil.put(KEY, value?.let { Gson().toJson(it) })
         }
 
@@ -25,8 +28,8 @@ object UserProvider {
 
     /** Re-reads the stored user (profile and tags). */
     fun reloadUser(): User? {
-        storedUser()?.let { user = it }
-        return user
+        storedUser()?.let { current = it }
+        return current
     }
 
     /** Keeps the id but drops profile and tags (sign out). */

@@ -80,9 +80,7 @@ class SinglePaneDrawerActivity : AppCompatActivity() {
     }
 
     private fun showWebView(args: Bundle) {
-        val component = (args.getString("component_uri_lookup_key") ?: args.getString("component_lookup_key"))
-            ?.let { ComponentProvider.component(it, args.getString("group_uuid")) }
-        val fragment = if (component?.getStringConfiguration("webview_type") == "ott") {
+        val fragment = if (ComponentProvider.componentForRoute(args)?.getStringConfiguration("webview_type") == "ott") {
             OTTWebviewFragment.create(args)
         } else {
             AllianceWebViewFragment.create(args)

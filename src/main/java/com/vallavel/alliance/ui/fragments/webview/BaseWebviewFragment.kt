@@ -60,8 +60,7 @@ abstract class BaseWebviewFragment : Fragment() {
     }
 
     open fun loadComponentForWebView() {
-        val key = arguments?.getString("component_uri_lookup_key") ?: arguments?.getString("component_lookup_key")
-        mWebviewComponent = key?.let { ComponentProvider.component(it, arguments?.getString("group_uuid")) }
+        mWebviewComponent = ComponentProvider.componentForRoute(arguments)
         mForceClicksOutOfApp = mWebviewComponent?.getStringConfiguration("force_clicks_out_of_app").toBoolean()
     }
 

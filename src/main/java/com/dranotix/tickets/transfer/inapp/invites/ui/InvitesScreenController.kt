@@ -7,9 +7,8 @@ import com.dranotix.tickets.customui.ErrorBannerHelper
 import com.dranotix.tickets.eventlist.TmxEventListView
 import com.dranotix.tickets.eventlist.TmxEventListViewModel
 import com.dranotix.tickets.network.retrofit.RetrofitObject
-import kotlinx.coroutines.Dispatchers
+import com.dranotix.tickets.network.retrofit.executeOrNull
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import retrofit2.Call
 
 /** Runs the invite events of an events list: refreshes, invite loads, invite details and accepts. */
@@ -28,9 +27,7 @@ class InvitesScreenController(private val view: TmxEventListView, private val vi
                 if (invites != null) {
                     viewModel.invites.value = invites
                 } else if (!event.hasEventsError) {
-                    view.displayErrorBanner(ErrorBannerHelper.ErrorType.SERVER_ERROR, code, false) {
-                        viewModel.dispatchInviteEvent(event)
-                    }
+                    showRetryBanner(event, code)
                 }
             }
             is InvitesEvents.ViewInviteDetails -> showDetails(event)
@@ -38,13 +35,14 @@ class InvitesScreenController(private val view: TmxEventListView, private val vi
                 if (accepted != null) {
                     view.refreshEventList(false)
                 } else {
-                    view.displayErrorBanner(ErrorBannerHelper.ErrorType.SERVER_ERROR, code, false) {
-                        viewModel.dispatchInviteEvent(event)
-                    }
+                    showRetryBanner(event, code)
                 }
             }
         }
     }
+
+    private fun showRetryBanner(event: InvitesEvents, code: Int) =
+        view.displayErrorBanner(ErrorBannerHelper.ErrorType.SERVER_ERROR, code, false) { viewModel.dispatchInviteEvent(event) }
 
     private fun showDetails(invite: InvitesEvents.ViewInviteDetails) {
         val context = view.requireContext()
@@ -63,9 +61,9 @@ class InvitesScreenController(private val view: TmxEventListView, private val vi
     private fun <T> call(call: Call<T>, showProgress: Boolean, result: (T?, Int) -> Unit) {
         if (showProgress) viewModel.progress.value = true
         view.viewLifecycleOwner.lifecycleScope.launch {
-            val response = withContext(Dispatchers.IO) { runCatching { call.execute() }.getOrNull() }
+            val response = call.executeOrNull()
             if (showProgress) viewModel.progress.value = false
-            result(response?.body()?.takeIf { response.isSuccessful }, response?.code() ?: 0)
+            result(response?.body(), response?.code() ?: 0)
         }
     }
 }

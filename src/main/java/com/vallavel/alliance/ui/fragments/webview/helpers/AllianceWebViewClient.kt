@@ -1,12 +1,11 @@
 package com.vallavel.alliance.ui.fragments.webview.helpers
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.viewpager2.widget.ViewPager2
-import timber.log.Timber
+import com.vallavel.alliance.sys.util.android.PackageUtils
 
 /**
  * Web links stay in the web view unless clicks are forced out of the app or the view shows no
@@ -22,11 +21,7 @@ open class AllianceWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val isWebLink = request.url.scheme == "http" || request.url.scheme == "https"
         if (isWebLink && shouldShowNavigation && !forceClicksOutOfApp) return false
-        try {
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
-        } catch (e: ActivityNotFoundException) {
-            Timber.d("No app opens ${request.url}")
-        }
+        PackageUtils.safeLaunchIntent(view.context, Intent(Intent.ACTION_VIEW, request.url))
         return true
     }
 
