@@ -1,10 +1,12 @@
 package com.dranotix.tickets.eventlist
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.dranotix.tickets.R
 import com.dranotix.tickets.event_tickets.EventsScreenType
+import com.dranotix.tickets.util.TMTicketsBrandingColor
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -17,6 +19,9 @@ class EventsFragment : Fragment(R.layout.tickets_fragment_events) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tabs = view.findViewById<TabLayout>(R.id.tickets_events_tabs)!!
+        tabs.setBackgroundColor(TMTicketsBrandingColor.getHeaderColor(context))
+        tabs.setSelectedTabIndicatorColor(TMTicketsBrandingColor.getBrandingColor(context))
+        tabs.setTabTextColors(0xB3FFFFFF.toInt(), Color.WHITE)
         val outer = parentFragment as? EventsFragment
         if (outer != null) {
             tabs.visibility = View.GONE

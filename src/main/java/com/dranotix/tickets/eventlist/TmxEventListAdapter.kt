@@ -1,5 +1,6 @@
 package com.dranotix.tickets.eventlist
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import com.dranotix.tickets.R
 import com.dranotix.tickets.transfer.inapp.invites.ui.recyclerview.InviteItem
 import com.dranotix.tickets.transfer.inapp.invites.ui.recyclerview.InviteViewCallback
 import com.dranotix.tickets.util.DateUtil
+import com.dranotix.tickets.util.TMTicketsBrandingColor
 
 /** The member's pending invites first, then the events, or a no-events row. */
 class TmxEventListAdapter(
@@ -57,8 +59,9 @@ class TmxEventListAdapter(
                 val invite = invites[position]
                 text(view, R.id.tickets_invite_title, context.getString(R.string.tickets_invite_from, "${invite.senderName.orEmpty()} ${invite.senderLastName.orEmpty()}".trim()))
                 text(view, R.id.tickets_invite_event, listOfNotNull(invite.eventName, DateUtil.getFormattedDate(context, invite.eventDate).ifEmpty { null }).joinToString(" · "))
-                view.findViewById<View>(R.id.tickets_invite_details)!!.setOnClickListener { inviteCallback.onDetails(invite) }
-                view.findViewById<View>(R.id.tickets_invite_accept)!!.setOnClickListener { inviteCallback.onAccept(invite) }
+                val branding = ColorStateList.valueOf(TMTicketsBrandingColor.getBrandingColor(context))
+                view.findViewById<View>(R.id.tickets_invite_details)!!.apply { backgroundTintList = branding }.setOnClickListener { inviteCallback.onDetails(invite) }
+                view.findViewById<View>(R.id.tickets_invite_accept)!!.apply { backgroundTintList = branding }.setOnClickListener { inviteCallback.onAccept(invite) }
             }
             R.layout.tickets_item_event -> {
                 val event = events[position - invites.size]

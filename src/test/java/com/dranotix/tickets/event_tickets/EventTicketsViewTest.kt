@@ -1,5 +1,6 @@
 package com.dranotix.tickets.event_tickets
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LiveData
@@ -9,6 +10,7 @@ import com.dranotix.tickets.R
 import com.dranotix.tickets.TicketsModuleDelegate
 import com.dranotix.tickets.eventlist.TicketsTestBase
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.util.TMTicketsBrandingColor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,12 +38,14 @@ class EventTicketsViewTest : TicketsTestBase() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("O-5001", intent.getStringExtra(EventTicketsView.SELECTED_ORDER))
 
+        TMTicketsBrandingColor.setTicketColor(app, 0xFF0D47A1.toInt())
         val screen = Robolectric.buildActivity(EventTicketsView::class.java, intent).setup().get()
         val tickets = screen.findViewById<LinearLayout>(R.id.tickets_tickets_container)!!
         waitUntil { tickets.childCount == 2 }
         assertEquals("Alliance vs. Rivals", screen.title)
         val images = (0..1).map { tickets.getChildAt(it) as TicketImage }
         assertTrue(texts(images[0]).containsAll(listOf("Alliance vs. Rivals", "Sun, Sep 14 • Alliance Arena")))
+        assertEquals(0xFF0D47A1.toInt(), (images[0].background as ColorDrawable).color)
         val overlays = images.map { it.findViewById<View>(R.id.tickets_fl_ticket_state_overlay)!!.visibility }
         assertEquals(listOf(View.GONE, View.VISIBLE), overlays)
 

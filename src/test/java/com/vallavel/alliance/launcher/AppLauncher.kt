@@ -1,6 +1,7 @@
 package com.vallavel.alliance.launcher
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,9 +10,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dranotix.ticketsapi.TicketsApiServer
@@ -28,18 +31,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app under Robolectric, which plays the device: starts the tickets API stand-in on
  * localhost, launches the launcher activity, idles the main looper and starts each activity the app
  * asks for in turn, printing every screen (activity, fragments, texts) and writing its PNG under
- * target/screens/, and the actions dispatched on the main store. Then, if given, it hands a push message to the app (-Dpush='{"key":"value"}'),
+ * target/screens/, the URL each web view loaded, the texts of a dialog shown over it, and the actions
+ * dispatched on the main store; a link no activity of the app handles is printed as opened outside
+ * the app. Then, if given, it hands a push message to the app (-Dpush='{"key":"value"}'),
  * opens a deep link (-Ddeeplink=alliance://host?...), posts messages into the shown page's web bridge
  * (-Dbridge='topic={json};...'), types into fields by hint
- * (-Dinput='Member ID=alliance.1001.fan') and taps views by their text, in order (-Dtap='Sign in,...').
+ * (-Dinput='Member ID=alliance.1001.fan') and taps views by their text or content description, a
+ * shown dialog's first, in order (-Dtap='Sign in,...').
  * Run it with `mvn -q test -Dtest=AppLauncher` (see README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,9 +95,12 @@ class AppLauncher {
             ?.filterIsInstance<NativeBridgeWebView>()?.firstOrNull() ?: error("No bridge web view shown")
         for (message in messages.split(";").filter { "=" in it }) {
             println("== Bridge message: $message")
-            webView.connection.postMessage(message.substringBefore("=").trim(), message.substringAfter("="))
+            val previous = shadowOf(webView).lastEvaluatedJavascript
+            // A throwing handler reaches the page as a JavaScript error, as a device's bridge passes it.
+            runCatching { webView.connection.postMessage(message.substringBefore("=").trim(), message.substringAfter("=")) }
+                .onFailure { println("   page error: Java exception was raised during method invocation: $it") }
             settle()
-            shadowOf(webView).lastEvaluatedJavascript?.let { println("   reply: $it") }
+            shadowOf(webView).lastEvaluatedJavascript?.takeIf { it !== previous }?.let { println("   reply: $it") }
         }
     }
 
@@ -102,11 +113,13 @@ class AppLauncher {
             } else {
                 val top = stack.lastOrNull { !it.isFinishing } ?: break
                 val text = taps.firstOrNull() ?: break
-                val view = find(top.window.decorView, text) ?: break
+                val view = (dialogs().map { it.window!!.decorView } + top.window.decorView)
+                    .firstNotNullOfOrNull { find(it, text) } ?: break
                 taps.removeFirst()
                 println("== Tap: $text")
                 generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 settle()
+                slideDrawers(top.window.decorView)
                 deliverResults()
                 stack.lastOrNull { !it.isFinishing }?.let { show(it) }
             }
@@ -117,7 +130,8 @@ class AppLauncher {
     private fun open(intent: Intent) {
         val name = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-            ?: error("No activity handles $intent")
+            // A device hands it to another app (a browser, maps...).
+            ?: return println("== Opened outside the app: ${intent.data ?: intent}")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
@@ -141,6 +155,23 @@ class AppLauncher {
         }
     }
 
+    /** A drawer slides only while it is drawn: draws frames until no drawer moves any more. */
+    private fun slideDrawers(root: View) {
+        val drawers = views(root).filterIsInstance<DrawerLayout>().toList()
+        if (drawers.isEmpty() || root.width == 0 || root.height == 0) return
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        val positions = { drawers.flatMap { drawer -> (0 until drawer.childCount).map { drawer.getChildAt(it).left } } }
+        repeat(MAX_FRAMES) {
+            val before = positions()
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            root.draw(canvas)
+            if (positions() == before) return
+        }
+    }
+
+    /** The dialogs showing now, the newest first. */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
+
     /** Idles the main looper for a while, so work the app does in the background lands too. */
     private fun settle() = repeat(SETTLE_STEPS) {
         ShadowLooper.idleMainLooper()
@@ -154,6 +185,11 @@ class AppLauncher {
         if (activity is FragmentActivity) fragments(activity.supportFragmentManager.fragments, "   ")
         val root = activity.window.decorView
         texts(root)
+        views(root).filterIsInstance<WebView>().forEach { web -> shadowOf(web).lastLoadedUrl?.let { println("   web: $it") } }
+        dialogs().forEach { dialog ->
+            println("   dialog:")
+            texts(dialog.window!!.decorView, "      ")
+        }
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
@@ -186,11 +222,11 @@ class AppLauncher {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    private fun texts(root: View) = views(root).filterIsInstance<TextView>()
-        .filter { !it.text.isNullOrBlank() }.forEach { println("   text: ${it.text}") }
+    private fun texts(root: View, indent: String = "   ") = views(root).filterIsInstance<TextView>()
+        .filter { !it.text.isNullOrBlank() }.forEach { println("${indent}text: ${it.text}") }
 
     private fun find(root: View, text: String) =
-        views(root).filterIsInstance<TextView>().firstOrNull { it.text?.toString() == text }
+        views(root).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text }
 
     private fun fill(root: View) = views(root).filterIsInstance<EditText>()
         .forEach { field -> inputs[field.hint?.toString()]?.let { field.setText(it) } }
@@ -198,5 +234,6 @@ class AppLauncher {
     private companion object {
         const val MAX_SCREENS = 16
         const val SETTLE_STEPS = 20
+        const val MAX_FRAMES = 100
     }
 }
