@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.dranotix.tickets.eventlist.EventSource;
@@ -14,6 +15,7 @@ import com.dranotix.tickets.login.TmxAccountDetailsResponseBody;
 import com.dranotix.tickets.login.UserInfoManager;
 import com.dranotix.tickets.resale.TmxCreatePaymentRequestBody;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -41,11 +43,16 @@ public class CountryHelper {
         // throws Resources.NotFoundException.
         int rawResId = ctx.getResources().getIdentifier(rawFileName, "raw", ctx.getPackageName());
         InputStream is = ctx.getResources().openRawResource(rawResId);
-        InputStreamReader reader_rawJson = new InputStreamReader(is);
         //A parser for parsing a json object
         Gson json_parser = new Gson();
-        // convert a json string representation to a json object
-        JsonObject rawJson = json_parser.fromJson(reader_rawJson, JsonObject.class);
+        JsonObject rawJson;
+        // Closing the reader also closes the resource stream.
+        try (InputStreamReader reader_rawJson = new InputStreamReader(is)) {
+            // convert a json string representation to a json object
+            rawJson = json_parser.fromJson(reader_rawJson, JsonObject.class);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
         // The resource must be a top-level JSON object holding its entries under the "regions"
         // key.
         JsonArray countryArray= rawJson.getAsJsonArray("regions");
@@ -62,11 +69,16 @@ public class CountryHelper {
         // Same lookup as above; a missing resource name ends in Resources.NotFoundException.
         int rawResId = ctx.getResources().getIdentifier(rawFileName, "raw", ctx.getPackageName());
         InputStream is = ctx.getResources().openRawResource(rawResId);
-        InputStreamReader reader_rawJson = new InputStreamReader(is);
         //A parser for parsing a json object
         Gson json_parser = new Gson();
-        // convert a json string representation to a json object
-        JsonObject rawJson = json_parser.fromJson(reader_rawJson, JsonObject.class);
+        JsonObject rawJson;
+        // Closing the reader also closes the resource stream.
+        try (InputStreamReader reader_rawJson = new InputStreamReader(is)) {
+            // convert a json string representation to a json object
+            rawJson = json_parser.fromJson(reader_rawJson, JsonObject.class);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
         JsonArray regionArray= rawJson.getAsJsonArray("regions");
 
         List<TmxCreatePaymentRequestBody.Address.Region> countryList = json_parser.fromJson(regionArray,

@@ -32,7 +32,7 @@ val NL_LOCALES = listOf(Locale("nl", "nl"))
 val CH_LOCALES = listOf(Locale("de", "ch"))
 val DK_LOCALES = listOf(Locale("da", "dk"))
 
-val FALLBACK_LOCALE = Locale("en-us")
+val FALLBACK_LOCALE = Locale("en", "us")
 
 /**
  * Matches only whole tags, ignoring case. "en_US", "en" or "en-US-x" all give NONE, and so does

@@ -149,7 +149,7 @@ object NavigationDrawerHelper
         val uriString = extras.getString("route_url")
         // Create a Uri object from the URI string
         val triggeringUri = try {
-            Uri.parse(uriString)
+            uriString?.let { Uri.parse(it) }
         } catch (e: URISyntaxException) {
             null
         }
@@ -174,7 +174,7 @@ object NavigationDrawerHelper
                 // The triggering URI matches the deep link of this menu item
                 menuItem.isChecked = true
                 break // Exit the loop since a match has been found
-            } else if (triggeringComponentLookupKey == menuItemLookupKey) {
+            } else if (triggeringComponentLookupKey != null && triggeringComponentLookupKey == menuItemLookupKey) {
                 // The triggering component lookup key matches the lookup key of this menu item
                 menuItem.isChecked = true
                 break // Exit the loop since a match has been found

@@ -1,7 +1,10 @@
 package com.vallavel.alliance.ui.util
 
+import android.content.Intent
 import android.net.Uri
+import android.view.ContextThemeWrapper
 import androidx.core.os.bundleOf
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -9,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerHelperTest {
@@ -35,5 +39,15 @@ class NavigationDrawerHelperTest {
         assertEquals("news-abc", NavigationDrawerHelper.getCombinedComponentLookupKey(bundleOf("component_lookup_key" to "news", "group_uuid" to "abc")))
         assertEquals("null-abc", NavigationDrawerHelper.getCombinedComponentLookupKey(bundleOf("group_uuid" to "abc")))
         assertNull(NavigationDrawerHelper.getCombinedComponentLookupKey(bundleOf()))
+    }
+
+    @Test
+    fun updateBottomNavWithoutRouteUrlChecksTheLastItem() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val nav = BottomNavigationView(context)
+        nav.menu.add(0, 1, 0, "Inbox").setCheckable(true).intent = Intent(Intent.ACTION_VIEW, uri("alliance://rover_inbox"))
+        nav.menu.add(0, 2, 1, "More").isCheckable = true
+        NavigationDrawerHelper.updateBottomNav(bundleOf("component_lookup_key" to "home"), nav)
+        assertTrue(nav.menu.getItem(1).isChecked)
     }
 }

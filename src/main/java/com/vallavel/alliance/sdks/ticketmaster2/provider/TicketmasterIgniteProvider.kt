@@ -180,8 +180,8 @@ class TicketmasterIgniteProvider(
         override fun logout() {
             super<SSOAuthProvider>.logout()
 
-            // The session logout runs later on the main dispatcher, while the ticketing logout
-            // below runs right away, so the two do not happen in a fixed order.
+            // The session logout runs later on the main dispatcher, and the ticketing logout below
+            // is posted to the main looper, so the two do not happen in a fixed order.
             CoreModule.applicationScope.launch(Dispatchers.Main) {
                 logoutSession(this@TicketmasterIgniteProvider)
             }
@@ -450,7 +450,7 @@ class TicketmasterIgniteProvider(
      * calls it right after queueing the session logout.
      */
     fun onLogoutFromTicketing() {
-        Handler(Looper.getMainLooper()).run {
+        Handler(Looper.getMainLooper()).post {
             ProviderHelper.ticketingLogout(TicketingProvider.TICKETMASTER)
         }
 

@@ -49,6 +49,7 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.util.TMTicketsBrandingColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class TicketmasterActivity : AppCompatActivity() {
@@ -330,9 +331,10 @@ class TicketmasterActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val getUserDetails = authentication.fetchUserDetails()
             // On failure only a warning is logged: account data is not updated and the callback is
-            // not invoked.
+            // not invoked. The account data and the callback, which may show the tickets, are
+            // handled on the main thread.
             if (getUserDetails.isData) {
-                updateUserAccountData(isFreshLogin, getUserDetails.getOrNull(), callback)
+                withContext(Dispatchers.Main) { updateUserAccountData(isFreshLogin, getUserDetails.getOrNull(), callback) }
             } else {
                 Timber.w("There was an error fetching user data")
             }

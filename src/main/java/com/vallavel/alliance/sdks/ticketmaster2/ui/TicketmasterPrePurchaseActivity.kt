@@ -40,6 +40,13 @@ class TicketmasterPrePurchaseActivity : AppCompatActivity() {
     private var mTMConfigComponent: Component? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A recreated activity rebuilds its pre-purchase fragment in super.onCreate, so a factory
+        // with the listeners must be installed before it.
+        supportFragmentManager.fragmentFactory = TMPrePurchaseFragmentFactory(navigationListener = mNavigationListener,
+            sharingListener = AlliancePrePurchaseSharingListener(),
+            userAnalyticsListener = AlliancePrePurchaseAnalyticsListener(),
+            webAnalyticsListener = AlliancePrePurchaseWebAnalyticsListener()
+        )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ticketmaster_details)
         supportActionBar?.setHomeButtonEnabled(true)
@@ -57,7 +64,8 @@ class TicketmasterPrePurchaseActivity : AppCompatActivity() {
             val type =
                 TMPrePurchaseDetailType.valueOf(extras?.getSerializable("tm_detail_type").toString())
             loadComponents(type)
-            loadPrePurchaseDetailFragment(type)
+            // A recreated activity keeps the fragment that was restored.
+            if (savedInstanceState == null) loadPrePurchaseDetailFragment(type)
         }
     }
 
@@ -127,7 +135,7 @@ class TicketmasterPrePurchaseActivity : AppCompatActivity() {
             discoveryEntity,
             TMMarketDomain.US,
             showEvents = true,
-            inAppBrowserToolbarColor = mTMConfigComponent?.getStringConfigurationOrNull("display_name"),
+            inAppBrowserToolbarColor = mTMConfigComponent?.getStringConfigurationOrNull("branding_color"),
             waterMark = null,
             cameFromCode = getCameFromCode()
         )
@@ -156,9 +164,7 @@ class TicketmasterPrePurchaseActivity : AppCompatActivity() {
             webAnalyticsListener = webAnalyticsListener
         )
 
-        // The factory is installed on the fragment manager before the fragment is created, so the
-        // manager can rebuild the pre-purchase fragment with the same listeners after it is
-        // recreated.
+        // The factory is installed on the fragment manager before the fragment is created.
         supportFragmentManager.fragmentFactory = fragmentFactory
 
         // Create Instance of TMPrePurchase Fragment

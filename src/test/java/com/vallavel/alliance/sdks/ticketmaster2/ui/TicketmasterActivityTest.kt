@@ -3,6 +3,7 @@ package com.vallavel.alliance.sdks.ticketmaster2.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
 import com.vallavel.alliance.constants.TicketingProvider
 import com.vallavel.alliance.data.AppPersonaProvider
 import com.vallavel.alliance.data.models.configuration.AppConfiguration
@@ -45,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 class TicketmasterActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val calls = mutableListOf<Any?>()
+    private var onMainThread = false
 
     @Before
     fun setUp() {
@@ -59,6 +61,7 @@ class TicketmasterActivityTest {
             override var ticketingProvider: TicketingCredentialManager = object : TicketingCredentialManager {
                 override fun loginWithCredentials(provider: TicketingProvider, ticketingId: String, firstName: String?, lastName: String?, email: String?) {
                     calls.add(listOf(ticketingId, firstName, lastName, email))
+                    onMainThread = Looper.myLooper() == Looper.getMainLooper()
                 }
                 override fun logout(provider: TicketingProvider) { calls += "logout" }
             }
@@ -80,6 +83,8 @@ class TicketmasterActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, loginScreen.resultCode, loginScreen.resultIntent)
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.container) != null }
         assertEquals(listOf("777", "Ada", "Lovelace", "ada@example.com"), calls.last())
+        // The account data and the tickets view that follows it are handled on the main thread.
+        assertTrue(onMainThread)
         assertEquals(listOf("777", "home", "Ada"), listOf(TicketmasterHelper.ticketingId, TicketmasterHelper.loginOrigin, TicketmasterHelper.firstName))
         assertNotNull(TicketmasterHelper.token)
     }

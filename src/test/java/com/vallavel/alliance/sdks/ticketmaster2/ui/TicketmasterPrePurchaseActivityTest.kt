@@ -19,10 +19,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TicketmasterPrePurchaseActivityTest {
-    private fun open(type: TMPrePurchaseDetailType, vararg extras: Pair<String, String>) =
+    private fun build(type: TMPrePurchaseDetailType, vararg extras: Pair<String, String>) =
         Robolectric.buildActivity(TicketmasterPrePurchaseActivity::class.java, Intent().putExtra("tm_detail_type", type).apply {
             extras.forEach { (key, value) -> putExtra(key, value) }
-        }).setup().get()
+        }).setup()
+
+    private fun open(type: TMPrePurchaseDetailType, vararg extras: Pair<String, String>) = build(type, *extras).get()
 
     @Test
     fun showsAttractionOfComponentOrVenueOfIntentAndOpensAnEventInThePurchaseScreen() {
@@ -42,5 +44,15 @@ class TicketmasterPrePurchaseActivityTest {
         assertTrue(venue.texts().contains("Venue V7"))
         venue.click("Close")
         assertTrue(venue.isFinishing)
+    }
+
+    @Test
+    fun recreatedScreenKeepsOnePageThatStillOpensEvents() {
+        AppPersonaProvider.setConfiguration(AppConfiguration())
+        val activity = build(TMPrePurchaseDetailType.VENUE, "venue_id" to "V7").recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
+        activity.type("E3")
+        activity.click("Open event")
+        assertEquals("E3", shadowOf(activity).nextStartedActivity.getStringExtra("event_id"))
     }
 }

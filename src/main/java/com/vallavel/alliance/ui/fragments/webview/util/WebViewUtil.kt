@@ -165,9 +165,8 @@ object WebViewUtil {
                 try {
                     val input = objectMapper.readValue(receive, ContentViewedTopicData.In::class.java)
                     // TrackingContentType.valueOf throws IllegalArgumentException for an unknown
-                    // name, which is not a JsonMappingException, so it escapes this handler
-                    // instead of being reported back. A null content_type skips the dispatch but
-                    // still replies.
+                    // name, which is reported back like invalid data. A null content_type skips
+                    // the dispatch but still replies.
                     val contentType = input.content_type?.let { TrackingContentType.valueOf(it) }
                     contentType?.let {
                         dispatchMainThread(
@@ -184,6 +183,8 @@ object WebViewUtil {
                     // was null.
                     send("contentViewed", ContentViewedTopicData.Out())
                 } catch (e: JsonMappingException) {
+                    sendError("contentView", mutableListOf(WebViewConnectionError.InvalidDataForTopicHandler("contentView")))
+                } catch (e: IllegalArgumentException) {
                     sendError("contentView", mutableListOf(WebViewConnectionError.InvalidDataForTopicHandler("contentView")))
                 }
             }
@@ -245,8 +246,8 @@ object WebViewUtil {
                     // together make this a plain screen view.
                     val input = objectMapper.readValue(receive, TrackScreenTopicData.In::class.java)
                     // A content_type that names no TrackingContentType throws
-                    // IllegalArgumentException, which this catch does not handle. Only a null
-                    // content_type falls through to the screen-view branch.
+                    // IllegalArgumentException, which is reported back like invalid data. Only a
+                    // null content_type falls through to the screen-view branch.
                     val contentType = input.content_type?.let { TrackingContentType.valueOf(it) }
                     // A known content type wins over event_type: it is tracked as content even
                     // when event_type is "marketing_tile".
@@ -272,6 +273,8 @@ object WebViewUtil {
                     }
                     send("trackScreen", TrackScreenTopicData.Out())
                 } catch (e: JsonMappingException) {
+                    sendError("trackScreen", mutableListOf(WebViewConnectionError.InvalidDataForTopicHandler("trackScreen")))
+                } catch (e: IllegalArgumentException) {
                     sendError("trackScreen", mutableListOf(WebViewConnectionError.InvalidDataForTopicHandler("trackScreen")))
                 }
             }

@@ -17,7 +17,6 @@ import no.renrolor.nativebridge.NativeBridgeWebView
 import no.renrolor.nativebridge.WebViewConnection
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,12 +93,8 @@ class WebViewUtilTest {
         assertEquals(listOf(ContentViewedAnalyticsAction("v1", VIDEO, null, "Home")) to listOf("contentViewed"),
             post("contentView", """{"name":"Home","analytics_id":"v1","content_type":"VIDEO"}"""))
         assertEquals(emptyList<Action>() to listOf("contentViewed"), post("contentView", """{"name":"Home"}"""))
-        assertThrows(IllegalArgumentException::class.java) {
-            bridge.postMessage("contentView", """{"name":"Home","content_type":"podcast"}""")
-        }
-        assertThrows(IllegalArgumentException::class.java) {
-            bridge.postMessage("trackScreen", """{"name":"Home","content_type":"podcast"}""")
-        }
+        assertEquals(emptyList<Action>() to listOf("contentView!"), post("contentView", """{"name":"Home","content_type":"podcast"}"""))
+        assertEquals(emptyList<Action>() to listOf("trackScreen!"), post("trackScreen", """{"name":"Home","content_type":"podcast"}"""))
     }
 
     @Test
