@@ -83,13 +83,13 @@ class TMPrePurchaseFragment(private val navigationListener: TMPrePurchaseNavigat
                 text = "ticketmaster.com/$path/$id" + (args.getString(TMPrePurchase.CAME_FROM)?.let { "?camefrom=$it" } ?: "")
             })
             if (args.getBoolean(TMPrePurchase.SHOW_EVENTS)) {
-                val eventId = EditText(context).apply { hint = "Event ID" }
-                addView(eventId)
+                val eventIdField = EditText(context).apply { hint = "Event ID" }
+                addView(eventIdField)
                 addView(Button(context).apply {
                     text = "Open event"
                     setOnClickListener {
-                        val event = eventId.text.toString().trim()
-                        if (event.isNotEmpty()) navigationListener.openEventDetailsPage(entity, DiscoveryEvent(event, hostID = event))
+                        val eventId = eventIdField.text.toString().trim()
+                        if (eventId.isNotEmpty()) navigationListener.openEventDetailsPage(entity, DiscoveryEvent(eventId, hostID = eventId))
                     }
                 })
             }

@@ -34,13 +34,13 @@ abstract class BaseTicketImage extends ConstraintLayout {
      * it once set.
      */
     void showEventDetails(final String eventName, final String eventDescription, final boolean isStreamingEvent) {
-        final TextView ticketTite = findViewById(R.id.tickets_view_title_bar);
+        final TextView ticketTitle = findViewById(R.id.tickets_view_title_bar);
         final TextView ticketSubTitle = findViewById(R.id.tickets_view_description_bar);
-        ticketTite.setText(eventName);
+        ticketTitle.setText(eventName);
         ticketSubTitle.setText(eventDescription);
 
         if (isStreamingEvent) {
-            ticketTite.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickets_icon_live_stream, 0);
+            ticketTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tickets_icon_live_stream, 0);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -173,13 +172,9 @@ public final class TmxEventListView extends Fragment implements TmxEventListCont
         if (isEmpty) {
             if(!isAdded()) return;
             // The connection state is read once, when the error is reported.
-            boolean isDeviceConnected = TmxNetworkUtil.isDeviceConnected();
-            Consumer<Boolean> errorConsumer = (isOnline) -> {
-                if (!isOnline) {
-                    setErrorStateFragment(TmxNotificationInfoView.NotificationInfoState.OFFLINE_ERROR);
-                }
-            };
-            errorConsumer.accept(isDeviceConnected);
+            if (!TmxNetworkUtil.isDeviceConnected()) {
+                setErrorStateFragment(TmxNotificationInfoView.NotificationInfoState.OFFLINE_ERROR);
+            }
         } else {
             setErrorStateFragment(TmxNotificationInfoView.NotificationInfoState.GENERIC_ERROR);
         }
@@ -309,13 +304,10 @@ public final class TmxEventListView extends Fragment implements TmxEventListCont
     }
 
     private void sendLoginIntent() {
-        final Activity activity;
-        if ((activity = requireActivity()) != null) {
-            Intent intent = TicketsSDKSingleton.INSTANCE.getLoginIntent(activity);
-            // With no login intent available, nothing is launched and no result arrives.
-            if (intent != null) {
-                this.resultLauncher.launch(intent);
-            }
+        Intent intent = TicketsSDKSingleton.INSTANCE.getLoginIntent(requireActivity());
+        // With no login intent available, nothing is launched and no result arrives.
+        if (intent != null) {
+            this.resultLauncher.launch(intent);
         }
     }
 
