@@ -155,10 +155,8 @@ object NavigationDrawerHelper
         }
         // The whole bundle is passed on, so the lookup keys come from the route's extras, not from
         // the query string of route_url.
-        val extraParams = extras
-
         // Use getCombinedComponentLookupKey for Alliance WebView and Advanced WebView
-        val triggeringComponentLookupKey = getComponentKeyForLookup(triggeringUri, extraParams)
+        val triggeringComponentLookupKey = getComponentKeyForLookup(triggeringUri, extras)
 
         for (i in 0 until bottomNavigationView.menu.size()) {
             val menuItem = bottomNavigationView.menu.getItem(i)
@@ -276,22 +274,20 @@ object NavigationDrawerHelper
     private fun isCheckable(item: MenuTreeItem): Boolean {
         try
         {
-            var isCheckable: Boolean
             val deepLink = item.deepLinkUri()
             val deepLinkUrlHost = deepLink.host ?: ""
-            var params = bundleOf()
+            val params = bundleOf()
             for (key in deepLink.queryParameterNames) {
                 params.putString(key, deepLink.getQueryParameter(key))
             }
             // Checkable only when no provider handles the host and the route would not show a back
             // button.
-            isCheckable = !ProviderManager.canProviderHandleDeepLink(
+            return !ProviderManager.canProviderHandleDeepLink(
                 deepLinkUrlHost
             ) &&
                     !RoutingProvider
                         .getInstance()
                         .shouldActivityHaveBackButton(deepLink, deepLinkUrlHost, params)
-            return isCheckable
         }
         catch (e: URISyntaxException)
         {

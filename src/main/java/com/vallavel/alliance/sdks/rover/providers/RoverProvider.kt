@@ -249,7 +249,7 @@ class RoverProvider private constructor(c: Context) : PushProvider, LaunchableSd
     }
 
     override fun getSdkInformation(): List<SdkInformation> {
-        var listOfInfo = ArrayList<SdkInformation>()
+        val listOfInfo = ArrayList<SdkInformation>()
         val sdkInfo = SdkInformation(
             "Rover Core SDK",
             "4.6.0",

@@ -157,7 +157,7 @@ class TicketmasterIgniteProvider(
                 if (initialDeeplink != null) {
                     val deeplinkIntent = Intent(
                         Intent.ACTION_VIEW, UriProvider.parseUri(initialDeeplink)
-                    );
+                    )
                     deeplinkIntent.putExtras(args)
                     deeplinkIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context?.startActivity(deeplinkIntent)

@@ -329,12 +329,12 @@ class TicketmasterActivity : AppCompatActivity() {
     ) {
         // Retrieves user details.
         lifecycleScope.launch(Dispatchers.IO) {
-            val getUserDetails = authentication.fetchUserDetails()
+            val userDetails = authentication.fetchUserDetails()
             // On failure only a warning is logged: account data is not updated and the callback is
             // not invoked. The account data and the callback, which may show the tickets, are
             // handled on the main thread.
-            if (getUserDetails.isData) {
-                withContext(Dispatchers.Main) { updateUserAccountData(isFreshLogin, getUserDetails.getOrNull(), callback) }
+            if (userDetails.isData) {
+                withContext(Dispatchers.Main) { updateUserAccountData(isFreshLogin, userDetails.getOrNull(), callback) }
             } else {
                 Timber.w("There was an error fetching user data")
             }

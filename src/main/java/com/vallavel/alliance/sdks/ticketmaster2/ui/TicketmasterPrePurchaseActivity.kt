@@ -73,11 +73,7 @@ class TicketmasterPrePurchaseActivity : AppCompatActivity() {
         // A persona-specific config takes priority; the release config is used only when the
         // persona has none.
         val config = ComponentProvider.personaComponent("ticketmaster_ignite_persona_config")
-        mTMConfigComponent = if (config != null) {
-            config
-        } else {
-            ComponentProvider.releaseComponent("ticketmaster_ignite_config")
-        }
+        mTMConfigComponent = config ?: ComponentProvider.releaseComponent("ticketmaster_ignite_config")
 
         // Only ATTRACTION and VENUE have detail components; any other type gets an empty
         // Component, so configuration lookups on it find nothing.
@@ -168,15 +164,15 @@ class TicketmasterPrePurchaseActivity : AppCompatActivity() {
         supportFragmentManager.fragmentFactory = fragmentFactory
 
         // Create Instance of TMPrePurchase Fragment
-        val tmPrePurchasefragment = fragmentFactory.instantiatePrePurchase(this.classLoader)
+        val tmPrePurchaseFragment = fragmentFactory.instantiatePrePurchase(this.classLoader)
 
         // Set TMPrePurchaseBundle
-        tmPrePurchasefragment.arguments = tmPrePurchaseBundle
+        tmPrePurchaseFragment.arguments = tmPrePurchaseBundle
 
         // The fragment is added to android.R.id.content without adding to the back stack, so back
         // presses reach the else branch of onBackPressed.
         supportFragmentManager.beginTransaction().apply {
-            add(android.R.id.content, tmPrePurchasefragment)
+            add(android.R.id.content, tmPrePurchaseFragment)
         }.commit()
     }
 

@@ -25,7 +25,6 @@ import com.vallavel.alliance.ui.fragments.webview.topicdata.TrackPartnerEventTop
 import com.vallavel.alliance.ui.fragments.webview.util.WebViewUtil
 import com.vallavel.alliance.ui.views.ads.Ad
 import java.util.Locale
-import kotlin.collections.mutableMapOf
 import kotlinx.coroutines.launch
 import no.renrolor.nativebridge.NativeBridgeWebView
 import timber.log.Timber
@@ -71,13 +70,13 @@ open class AllianceWebViewFragment : BaseWebviewFragment(),
   }
 
   open override fun loadAdDetails(adConfigComponent: Component): Ad? {
-    val tempAdUnitPath: String = adConfigComponent.getStringConfiguration("ad_unit_path") ?: return null
+    val adUnitPath: String = adConfigComponent.getStringConfiguration("ad_unit_path") ?: return null
 
     // No ad is built unless the webview component yields an ad slot, even when an ad unit path is
     // configured.
     return Ad.getAdSlotFromComponent(mWebviewComponent)?.let {
         Ad.generateAd(
-          key = tempAdUnitPath,
+          key = adUnitPath,
           adSlotType = it,
           trackingName = mWebviewComponent?.trackingName,
           representedId = arguments?.getString("id", null),

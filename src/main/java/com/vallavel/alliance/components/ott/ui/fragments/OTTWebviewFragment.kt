@@ -83,8 +83,7 @@ class OTTWebviewFragment : OTTBaseFragment() {
     }
 
     private fun addAdditionalQueryToUri(uri: Uri): Uri {
-        val newUri = UriProvider.addUserTagsParam(uri)
-        return newUri
+        return UriProvider.addUserTagsParam(uri)
     }
 
     /**
@@ -106,7 +105,7 @@ class OTTWebviewFragment : OTTBaseFragment() {
      * A null webview (before onViewCreated or after onDestroyView) reports that it cannot go back.
      */
     override fun canGoBack(): Boolean {
-        return webview?.canGoBack() == true;
+        return webview?.canGoBack() == true
     }
 
     companion object {
